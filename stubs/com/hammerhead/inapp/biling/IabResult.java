@@ -24,6 +24,6 @@ public class IabResult {
 	}
 
 	public String toString() {
-		return "IabResult: " + message + " (response " + response + ")";
+		return "IabResult: " + message;
 	}
 }

@@ -3,7 +3,6 @@ package com.hg.skin.doctor;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
@@ -17,7 +16,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
 /** Launches the app from its launcher intent and talks to it as the C++ side does. */
@@ -42,7 +40,6 @@ public abstract class AppTest {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
-	/** The parameters of the last message of that name for the C++ side, or null. */
 	static String sentToCpp(String method) {
 		String found = null;
 		for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AndroidNDKHelper")) {
@@ -51,10 +48,5 @@ public abstract class AppTest {
 			}
 		}
 		return found;
-	}
-
-	static String latestDialogTitle() {
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		return dialog == null ? null : String.valueOf(shadowOf(dialog).getTitle());
 	}
 }
