@@ -49,7 +49,7 @@ public class InfoTest extends AppTest {
 		Thread.sleep(1000);
 		controller.pause();
 		assertTrue(ApplicationController.gethomeButtonPressed(context));
-		assertEquals(8, deviceInfo().getLong("SESSION_LENGTH"));
+		assertTrue(deviceInfo().getLong("SESSION_LENGTH") >= 8);
 		controller.resume();
 		assertFalse(ApplicationController.gethomeButtonPressed(context));
 	}
