@@ -120,10 +120,10 @@ public class SkinDoctorAndroid extends Cocos2dxActivity {
 			 * verifyDeveloperPayload().
 			 */
 
-			Purchase gasPurchase = inventory.getPurchase(inAppKey);
-			if (gasPurchase != null && verifyDeveloperPayload(gasPurchase)) {
+			Purchase ownedPurchase = inventory.getPurchase(inAppKey);
+			if (ownedPurchase != null && verifyDeveloperPayload(ownedPurchase)) {
 				AndroidNDKHelper.SendMessageWithParameters("updateCoins", params);
-				mHelper.consumeAsync(gasPurchase, mConsumeFinishedListener);
+				mHelper.consumeAsync(ownedPurchase, mConsumeFinishedListener);
 			}
 		}
 	};
@@ -318,8 +318,8 @@ public class SkinDoctorAndroid extends Cocos2dxActivity {
 		Log.i("Dungeons", "Call Notification");
 	}
 
-	Long sessionStartingStae;
-	Long sessionLastDate;
+	Long sessionStartTime;
+	Long sessionDuration;
 
 	@Override
 	public void onResume() {
@@ -332,21 +332,21 @@ public class SkinDoctorAndroid extends Cocos2dxActivity {
 			Log.i("Show cross", "Show Cross");
 			showCrossPromotionAlert(null);
 		}
-		sessionStartingStae = date.getTime();
+		sessionStartTime = date.getTime();
 
 	}
 
 	public void onPause() {
 		super.onPause();
 		date = new Date();
-		sessionLastDate = date.getTime() - sessionStartingStae;
+		sessionDuration = date.getTime() - sessionStartTime;
 
-		Long seesion = ApplicationController.geSessionLength(context);
-		seesion = seesion + sessionLastDate;
-		ApplicationController.seSessionLength(context, seesion);
+		Long sessionLength = ApplicationController.geSessionLength(context);
+		sessionLength = sessionLength + sessionDuration;
+		ApplicationController.seSessionLength(context, sessionLength);
 
 
-		System.out.println("Today is " + seesion + "   " + sessionLastDate);
+		System.out.println("Today is " + sessionLength + "   " + sessionDuration);
 		if (isApplicationSentToBackground(this) == true)
 			ApplicationController.sethomeButtonPressed(context, true);
 	}
@@ -601,8 +601,8 @@ public class SkinDoctorAndroid extends Cocos2dxActivity {
 		DeviceUuidFactory deviceInfo = new DeviceUuidFactory(context);
 
 
-		Long sessionSecondsS = ApplicationController.geSessionLength(context);
-		Long sessionSeconds = sessionSecondsS / 1000;
+		Long sessionMillis = ApplicationController.geSessionLength(context);
+		Long sessionSeconds = sessionMillis / 1000;
 
 
 		try {
