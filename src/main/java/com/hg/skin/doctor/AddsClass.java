@@ -55,8 +55,9 @@ public class AddsClass {
 		if (adView == null) {
 			float dp = context.getResources().getDisplayMetrics().density;
 			adView = new AdView(activity);
-			activity.addContentView(adView, new FrameLayout.LayoutParams(fullWidth ? -1 : (int) (320 * dp),
-					(int) (50 * dp), (atTop ? Gravity.TOP : Gravity.BOTTOM) | Gravity.CENTER_HORIZONTAL));
+			activity.addContentView(adView, new FrameLayout.LayoutParams(
+					fullWidth ? FrameLayout.LayoutParams.MATCH_PARENT : (int) (320 * dp), (int) (50 * dp),
+					(atTop ? Gravity.TOP : Gravity.BOTTOM) | Gravity.CENTER_HORIZONTAL));
 			adView.loadAd();
 		}
 		adView.setVisibility(View.VISIBLE);
