@@ -201,7 +201,7 @@ public class SkinDoctorAndroid extends Cocos2dxActivity {
 
 		android.app.AlarmManager[] alarmManager = new android.app.AlarmManager[3];
 
-		Long timeToSend = new Long(0);
+		long timeToSend = 0;
 		for (int i = 0; i < 3; i++) {
 
 			Intent intent = new Intent(context, NotifyService.class);
@@ -213,12 +213,12 @@ public class SkinDoctorAndroid extends Cocos2dxActivity {
 
 
 			if (i == 0) {
-				timeToSend = 86400000L;
+				timeToSend = android.app.AlarmManager.INTERVAL_DAY;
 			} else if (i == 1) {
-				timeToSend = 172800000L;
+				timeToSend = 2 * android.app.AlarmManager.INTERVAL_DAY;
 			}
 			else if (i == 2) {
-				timeToSend = 259200000L;
+				timeToSend = 3 * android.app.AlarmManager.INTERVAL_DAY;
 
 			}
 
@@ -276,11 +276,8 @@ public class SkinDoctorAndroid extends Cocos2dxActivity {
 	}
 
 	public void inAppSipPurchase(JSONObject params) {
-		JSONObject jsonRecord = new JSONObject();
-		jsonRecord = params;
-
 		try {
-			inAppKey = jsonRecord.getString("inappkey");
+			inAppKey = params.getString("inappkey");
 			Log.i("Key is ", inAppKey + "");
 			productID = inAppKey;
 			if (inAppKey.equalsIgnoreCase("com.HBG.SkinDoctor.UnlockAll")) {
